@@ -36,7 +36,7 @@ public class ZipHelper {
 	               ZipEntry ze = null; 
 	               while ((ze = zin.getNextEntry()) != null) { 
 	                       // Skip entries that would resolve outside the target location
-	                       if (!new File(location + ze.getName()).getCanonicalPath().startsWith(basePath)) {
+	                       if (!new File(location + ze.getName()).getCanonicalPath().startsWith(basePath + File.separator)) {
 	                               continue;
 	                       }
 	                       if(ze.isDirectory()) { 

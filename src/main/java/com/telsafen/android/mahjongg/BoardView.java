@@ -81,8 +81,9 @@ public class BoardView extends View {
 			gridWidth = Math.max(gridWidth, tile[0] + 2);
 			gridHeight = Math.max(gridHeight, tile[1] + 2);
 		}
-		float unit = Math.min(width / (gridWidth + 1f), height / (gridHeight + 1f));
-		return new float[] {unit, (width - gridWidth * unit + unit) / 2, (height - gridHeight * unit + unit) / 2};
+		// Leaves room for up to 8 layers shifted up and left by an eighth of a unit each.
+		float unit = Math.min(width / (gridWidth + 1.5f), height / (gridHeight + 1.5f));
+		return new float[] {unit, (width - gridWidth * unit) / 2 + unit / 4, (height - gridHeight * unit) / 2 + unit / 4};
 	}
 
 	private static RectF rectOf(int[] tile, float[] geometry) {
