@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,10 +96,10 @@ public class PlayTest {
 	@Test
 	public void matchingPairsWinAndTheWinIsStored() throws Exception {
 		PlayActivity activity = play(saveGame(-1, "Two", null, null, 2));
-		List<int[]> tiles = activity.getBoard().getTiles();
-		int[] a = tiles.get(0), b = tiles.get(1);
-		activity.onTileTouch(a);
-		activity.onTileTouch(b);
+		BoardView view = activity.findViewById(R.id.PlayArrea);
+		view.layout(0, 0, 750, 200);
+		for (float x : new float[] {20, 275, 500})
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 100, 0));
 		assertTrue(activity.getBoard().isWon());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		clickDialog(YES);
