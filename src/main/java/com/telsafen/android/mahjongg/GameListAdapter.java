@@ -51,8 +51,7 @@ public class GameListAdapter extends BaseAdapter
 		if (row == null)
 			row = mActivity.getLayoutInflater().inflate(R.layout.list_item, parent, false);
 		MahjonggData game = mGames.get(position);
-		((TextView) row.findViewById(R.id.GameName)).setText(
-				game.getName() == null ? mActivity.getString(R.string.nameless) : game.getName());
+		((TextView) row.findViewById(R.id.GameName)).setText(game.getShownName());
 		((ImageView) row.findViewById(R.id.PreviewImage)).setImageBitmap(
 				game.getPreview() == null ? mDefaultPreview : game.getPreview());
 		return row;

@@ -168,6 +168,13 @@ public class MahjonggData implements Comparable<MahjonggData> {
 		return mName;
 	}
 
+	/**
+	 * @return the name, or the string nameless for a game without one
+	 */
+	public String getShownName() {
+		return mName == null ? mContext.getString(R.string.nameless) : mName;
+	}
+
 	public String getAuthor() {
 		return mAuthor;
 	}
@@ -258,7 +265,7 @@ public class MahjonggData implements Comparable<MahjonggData> {
 		view.findViewById(R.id.game_info_author_layout).setVisibility(mAuthor == null ? View.GONE : View.VISIBLE);
 		view.findViewById(R.id.game_info_comment_layout).setVisibility(mComment == null ? View.GONE : View.VISIBLE);
 		new AlertDialog.Builder(activity)
-				.setTitle(mName == null ? activity.getString(R.string.nameless) : mName)
+				.setTitle(getShownName())
 				.setView(view)
 				.setPositiveButton(R.string.title_ok, null)
 				.show();

@@ -48,8 +48,7 @@ public class PlayActivity extends Activity implements BoardView.Listener {
 			finish();
 			return;
 		}
-		((TextView) findViewById(R.id.PlayTitleText)).setText(
-				mMahjongg.getName() == null ? getString(R.string.nameless) : mMahjongg.getName());
+		((TextView) findViewById(R.id.PlayTitleText)).setText(mMahjongg.getShownName());
 		mBoardView = (BoardView) findViewById(R.id.PlayArrea);
 		mBoardView.setBackgroundResource(R.drawable.background00
 				+ PreferenceManager.getDefaultSharedPreferences(this).getInt("background", 0));

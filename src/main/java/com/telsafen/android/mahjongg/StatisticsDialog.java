@@ -14,8 +14,7 @@ public class StatisticsDialog {
 
 	public static void show(Activity activity, MahjonggData mahjongg) {
 		View view = activity.getLayoutInflater().inflate(R.layout.statistics_view, null);
-		((TextView) view.findViewById(R.id.StatisticsGameName)).setText(
-				mahjongg.getName() == null ? activity.getString(R.string.nameless) : mahjongg.getName());
+		((TextView) view.findViewById(R.id.StatisticsGameName)).setText(mahjongg.getShownName());
 		((TextView) view.findViewById(R.id.StatisticsWins)).setText(
 				activity.getString(R.string.wins_text, mahjongg.getWins()));
 		((TextView) view.findViewById(R.id.StatisticsLosses)).setText(
