@@ -114,10 +114,11 @@ public class PlayActivity extends Activity implements BoardView.Listener {
 
 	private void endGame(boolean won) {
 		mRunning = false;
-		mMahjongg.saveResult(won, getSeconds());
+		int seconds = getSeconds();
+		mMahjongg.saveResult(won, seconds);
 		if (won)
 			new AlertDialog.Builder(this)
-					.setMessage(getString(R.string.win_message, formatTime(getSeconds())))
+					.setMessage(getString(R.string.win_message, formatTime(seconds)))
 					.setPositiveButton(R.string.title_ok, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							finish();
