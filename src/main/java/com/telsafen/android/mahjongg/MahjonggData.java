@@ -135,7 +135,7 @@ public class MahjonggData implements Comparable<MahjonggData> {
 		for (int[] tile : tiles)
 			record.append(tile[0]).append(',').append(tile[1]).append(',').append(tile[2]).append(' ');
 		OutputStream out = context.openFileOutput(USER_GAME_PREFIX + id, Context.MODE_PRIVATE);
-		out.write((record.toString().trim() + "\n").getBytes("UTF-8"));
+		out.write((record + "\n").getBytes("UTF-8"));
 		out.close();
 		return id;
 	}
@@ -223,7 +223,7 @@ public class MahjonggData implements Comparable<MahjonggData> {
 		SharedPreferences statistics = statistics();
 		mWins = statistics.getInt("wins" + mId, 0);
 		mLosses = statistics.getInt("losses" + mId, 0);
-		mBestTime = statistics.getInt("best" + mId, 0);
+		mBestTime = statistics.getInt("best" + mId, -1);
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class MahjonggData implements Comparable<MahjonggData> {
 			editor.putInt("losses" + mId, mLosses + 1);
 		else {
 			editor.putInt("wins" + mId, mWins + 1);
-			if (mBestTime == 0 || seconds < mBestTime)
+			if (mBestTime < 0 || seconds < mBestTime)
 				editor.putInt("best" + mId, seconds);
 		}
 		editor.commit();
@@ -252,7 +252,7 @@ public class MahjonggData implements Comparable<MahjonggData> {
 	}
 
 	/**
-	 * @return the shortest won game in seconds, 0 before the first win
+	 * @return the shortest won game in seconds, -1 before the first win
 	 */
 	public int getBestTime() {
 		return mBestTime;

@@ -20,7 +20,7 @@ public class StatisticsDialog {
 		((TextView) view.findViewById(R.id.StatisticsLosses)).setText(
 				activity.getString(R.string.losses_text, mahjongg.getLosses()));
 		((TextView) view.findViewById(R.id.StatisticsBestTime)).setText(activity.getString(R.string.best_time_text,
-				mahjongg.getBestTime() == 0 ? "-" : PlayActivity.formatTime(mahjongg.getBestTime())));
+				mahjongg.getBestTime() < 0 ? "-" : PlayActivity.formatTime(mahjongg.getBestTime())));
 		new AlertDialog.Builder(activity)
 				.setTitle(R.string.statistics_title)
 				.setView(view)

@@ -102,7 +102,7 @@ public class BuilderTest {
 	}
 
 	@Test
-	public void leavingUnsavedReturnsMinusOneAndKeepsTheList() throws Exception {
+	public void leavingUnsavedKeepsTheListAndAnEmptySaveIsListed() throws Exception {
 		MainActivity list = startList(MainActivity.class);
 		shadowOf(list).clickMenuItem(118);
 		Intent intent = shadowOf(list).getNextStartedActivity();
@@ -113,5 +113,12 @@ public class BuilderTest {
 		shadowOf(list).receiveResult(intent, -1, null);
 		assertEquals(ids(1, 2, 3), ids(list));
 		assertEquals(0, MahjonggData.getUserGameIds(list).length);
+		controller = builder(intent);
+		shadowOf(controller.get()).clickMenuItem(101);
+		shadowOf(list).receiveResult(intent, shadowOf(controller.get()).getResultCode(), null);
+		assertEquals(ids(1, 2, 3, MahjonggData.FIRST_USER_ID), ids(list));
+		MahjonggData empty = game(startList(MainActivity.class), MahjonggData.FIRST_USER_ID);
+		assertEquals("an empty game is listed after a restart", "Nameless", empty.getShownName());
+		assertTrue(empty.isUnfinished());
 	}
 }

@@ -73,6 +73,10 @@ public class PopupTest {
 		assertEquals("Wins: 2", text(R.id.StatisticsWins));
 		assertEquals("Losses: 1", text(R.id.StatisticsLosses));
 		assertEquals("Best time: 1:35", text(R.id.StatisticsBestTime));
+		tower.saveResult(true, 0);
+		tower.saveResult(true, 65);
+		popup(list, 3).get("Statistics").performClick();
+		assertEquals("a win in 0:00 is the best time", "Best time: 0:00", text(R.id.StatisticsBestTime));
 	}
 
 	@Test
