@@ -59,7 +59,7 @@ public class LibraryTest {
 	public void unzipKeepsEntriesInsideItsFolder() throws Exception {
 		File zip = folder.newFile("a.zip");
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-		for (String name : new String[] {"dir/", "dir/in.txt", "../out.txt", "../outside/x.txt"}) {
+		for (String name : new String[] {"dir/", "dir/in.txt", "../out.txt", "../outside/x.txt", "sub/deep/f.txt"}) {
 			out.putNextEntry(new ZipEntry(name));
 			if (!name.endsWith("/"))
 				out.write(name.getBytes());
@@ -67,8 +67,11 @@ public class LibraryTest {
 		out.close();
 		File target = folder.newFolder("out");
 		new File(folder.getRoot(), "outside").mkdir();
-		new ZipHelper(context, zip.getPath(), target.getPath() + "/").unzip();
+		assertTrue(new ZipHelper(context, zip.getPath(), target.getPath() + "/").unzip());
 		assertEquals("dir/in.txt", new String(Files.readAllBytes(new File(target, "dir/in.txt").toPath())));
+		assertEquals("folders without entries are made", "sub/deep/f.txt",
+				new String(Files.readAllBytes(new File(target, "sub/deep/f.txt").toPath())));
+		assertFalse("a missing archive fails", new ZipHelper(context, zip.getPath() + "x", target.getPath() + "/").unzip());
 		assertFalse(new File(folder.getRoot(), "out.txt").exists());
 		assertFalse(new File(folder.getRoot(), "outside/x.txt").exists());
 	}

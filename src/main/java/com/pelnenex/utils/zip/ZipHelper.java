@@ -24,11 +24,13 @@ public class ZipHelper {
 		this.location = location;
 	}
 	
-	 public void unzip() { 
+	/**
+	 * Returns false when the archive could not be read or an entry could not be written.
+	 */
+	 public boolean unzip() { 
 
-		  try  { 
-	               FileInputStream fin = new FileInputStream(zipFilePath); 
-	               ZipInputStream zin = new ZipInputStream(fin); 
+		  try (FileInputStream fin = new FileInputStream(zipFilePath); 
+	               ZipInputStream zin = new ZipInputStream(fin)) { 
 	               byte[] buffer = new byte[1024];
 	               // The canonical form resolves ".." and links, so entry paths can be compared
 	               // with it.
@@ -43,21 +45,22 @@ public class ZipHelper {
 	                               dirChecker(ze.getName()); 
 	                       } else { 
 
-	                               FileOutputStream fout = new FileOutputStream(location+ze.getName()); 
+	                               // Entries in subfolders may come without entries of their own for the folders.
+	                               new File(location + ze.getName()).getParentFile().mkdirs();
+	                               try (FileOutputStream fout = new FileOutputStream(location+ze.getName())) { 
 	                               // read() returns -1 at the end of the entry. Data is copied in
 	                               // chunks of at most 1024 bytes.
 	                               for (int len = zin.read(buffer); len > 0; len = zin.read(buffer))
 	                                    fout.write(buffer, 0, len);               
-	                               fout.close();               
+	                               }
 
 	                               }
 	                       }
-	               zin.close(); 
-	               fin.close();
+	               return true;
 
 	               } catch(Exception e) { 
-	                       Log.d("Erorr", e.getMessage()); 
-
+	                       Log.d("Erorr", String.valueOf(e)); 
+	                       return false;
 	               } 
 	       }
 	       private void dirChecker(String dir) { 

@@ -98,6 +98,12 @@ public class MainActivity extends Activity implements PopupMenu.Listener{
  				}
  		} catch (IOException e) {
  			e.printStackTrace();
+ 		} finally {
+ 			try {
+ 				list_stream.close();
+ 			} catch (IOException e) {
+ 				e.printStackTrace();
+ 			}
  		}
  			
  		// User-made games are appended after all built-in ones.
@@ -271,7 +277,8 @@ public class MainActivity extends Activity implements PopupMenu.Listener{
 		
 		@Override
 		public void run() {
-			for (MahjonggData mahjongg : mAllGames) {
+			// Walks a copy, as deleting or building a game changes the list on the UI thread.
+			for (MahjonggData mahjongg : mAllGames.toArray(new MahjonggData[0])) {
 				int id = getResources().getIdentifier(mahjongg.getLayoutID(), "drawable", getPackageName());
 				Bitmap b = BitmapFactory.decodeResource(getResources(), id);
 				if (b != null)
@@ -331,8 +338,8 @@ public class MainActivity extends Activity implements PopupMenu.Listener{
 
 	public void playSound(int music) {
 		if(DefaultAppSetting.getInstance(this).enableSound()){
-			// Makes a new looping player on every call while sound is enabled. onPause stops it
-			// through stopMusic.
+			// Makes a new looping player on every call while sound is enabled. onPause stops and
+			// releases it through stopMusic.
 			mp3 = MediaPlayer.create(this, music);
 			mp3.setLooping(true);
 			mp3.start();
@@ -344,6 +351,7 @@ public class MainActivity extends Activity implements PopupMenu.Listener{
 			// Nulling the field makes a repeated stop a no-op. Exceptions from stop are ignored.
 			if(mp3 != null){
 				mp3.stop();
+				mp3.release();
 				mp3 = null;
 			}
 		}catch(Exception e){

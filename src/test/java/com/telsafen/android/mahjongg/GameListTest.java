@@ -55,7 +55,7 @@ public class GameListTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 		assertTrue(activity.mp3.isLooping());
 		activity.stopMusic();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+		assertEquals(ShadowMediaPlayer.State.END, player.getState());
 		assertNull(activity.mp3);
 		DefaultAppSetting.getInstance(context).enableSound(false);
 		activity.playSound(R.raw.mahjongg_bg_music);

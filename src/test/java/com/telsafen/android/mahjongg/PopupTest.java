@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quasanex.mahjongg.R;
+import com.pelnenex.utils.setting.DefaultAppSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -97,6 +101,20 @@ public class PopupTest {
 		clickDialog(YES);
 		assertEquals(ids(1, 2, 3), ids(list));
 		assertEquals(0, MahjonggData.getUserGameIds(list).length);
+	}
+
+	@Test
+	public void deletingWhilePreviewsLoadLeavesTheRestLoading() throws Exception {
+		int id = saveGame(-1, null, null, null, 2);
+		DefaultAppSetting.getInstance(RuntimeEnvironment.getApplication()).enableSound(false);
+		MainActivity list;
+		// GameLoader waits at its first post to the main queue until the game is deleted.
+		synchronized (Looper.getMainLooper().getQueue()) {
+			list = Robolectric.buildActivity(MainActivity.class).setup().get();
+			popup(list, id).get("Delete").performClick();
+			clickDialog(YES);
+		}
+		assertTrue(games(loaded(list)).stream().allMatch(game -> game.getPreview() != null));
 	}
 
 	@Test

@@ -24,7 +24,13 @@ class TestSupport {
 
 	static <T extends MainActivity> T startList(Class<T> type) throws InterruptedException {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		T activity = Robolectric.buildActivity(type).setup().get();
+		return loaded(Robolectric.buildActivity(type).setup().get());
+	}
+
+	/**
+	 * Waits until GameLoader has filled in every preview.
+	 */
+	static <T extends Activity> T loaded(T activity) throws InterruptedException {
 		for (int i = 0; i < 100 && games(activity).stream().anyMatch(game -> game.getPreview() == null); i++)
 			Thread.sleep(20);
 		shadowOf(Looper.getMainLooper()).idle();
