@@ -11,7 +11,7 @@ public abstract class DefaultSplashActivity extends BaseActivity {
 	/**
 	 * Runs loading() on the main thread, which creates this handler along with the activity.
 	 */
-	Handler handleSlash = new Handler(){
+	Handler handleSplash = new Handler(){
 		public void handleMessage(Message msg) {
 			loading();
 		};
@@ -28,10 +28,10 @@ public abstract class DefaultSplashActivity extends BaseActivity {
 		loadControl();
 		
 		// Start loading once the splash time has elapsed
-		handleSlash.postDelayed(new Runnable() {
+		handleSplash.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				handleSlash.sendEmptyMessage(0);
+				handleSplash.sendEmptyMessage(0);
 			}
 		},splash.getSplashTime());
 	
