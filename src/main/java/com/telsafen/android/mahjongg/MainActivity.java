@@ -137,11 +137,11 @@ public class MainActivity extends Activity implements PopupMenu.Listener{
     	mLastMahjongg = mahjongg;
     	PopupMenu menu = new PopupMenu(this, this);
     	menu.setTitle(mahjongg.getName());
-    	// ids from 16777216 upward belong to user-made games
+    	// ids from FIRST_USER_ID upward belong to user-made games
     	menu.addItem(104, R.string.play_item, R.drawable.icon_start, 
-    			mahjongg.getId() < 16777216 || !mahjongg.isUnfinished());
+    			mahjongg.getId() < MahjonggData.FIRST_USER_ID || !mahjongg.isUnfinished());
     	menu.addItem(105, R.string.statistics_item, R.drawable.icon_statistics);
-    	if (mahjongg.getId() >= 16777216) {
+    	if (mahjongg.getId() >= MahjonggData.FIRST_USER_ID) {
     		menu.addItem(143, R.string.edit_item, R.drawable.icon_builder);
     		menu.addItem(144, R.string.delete_item, R.drawable.icon_delete);
     		// Info is enabled only when the game has an author or a comment.
@@ -319,21 +319,21 @@ public class MainActivity extends Activity implements PopupMenu.Listener{
 	}
 	
 	public void askToExitApp(){
-		AlertDialog.Builder binding = new AlertDialog.Builder(MainActivity.this);
-		binding.setTitle(getString(R.string.app_name));
-		binding.setMessage(getString(R.string.exit_confirm));		
-		binding.setNegativeButton(getString(R.string.title_no), new DialogInterface.OnClickListener(){
+		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+		builder.setTitle(getString(R.string.app_name));
+		builder.setMessage(getString(R.string.exit_confirm));		
+		builder.setNegativeButton(getString(R.string.title_no), new DialogInterface.OnClickListener(){
 			@Override
 			public void onClick(DialogInterface dialog, int which){}
 		});
-		binding.setPositiveButton(getString(R.string.title_yes), new DialogInterface.OnClickListener(){
+		builder.setPositiveButton(getString(R.string.title_yes), new DialogInterface.OnClickListener(){
 			@Override
 			public void onClick(DialogInterface dialog, int which){
 				finish();
 			}
 		});
 		
-		binding.show();
+		builder.show();
 	}
 
 	public void playSound(int music) {
