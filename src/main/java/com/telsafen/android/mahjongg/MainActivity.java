@@ -166,8 +166,7 @@ public class MainActivity extends Activity implements PopupMenu.Listener{
     		case 144: 
     			Utils.Question(
     					this, 
-    					getString(R.string.delete_game, mLastMahjongg.getName() == null ? 
-    							getString(R.string.nameless) : mLastMahjongg.getName()), 
+    					getString(R.string.delete_game, mLastMahjongg.getShownName()), 
     					new DialogInterface.OnClickListener() {
     						public void onClick(DialogInterface dialog, int which) {
     							// The list changes only when the deletion reports success.
